@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.text.Layout;
 import android.text.Selection;
 import android.text.Spannable;
@@ -94,23 +94,23 @@ public class AboutDialogFragment extends DialogFragment {
    private static void showLicenses(Context context) {
        Notices notices = new Notices();
 
-       notices.a(new Notice("AppRater", "https://github.com/codechimp-org/AppRater",
-               "Copyright 2013 Jane Doe", new de.psdev.licensesdialog.a.a_2()));
-       notices.a(new Notice("EventBus", "https://github.com/greenrobot/EventBus",
-               "greenrobot", new de.psdev.licensesdialog.a.a_2()));
-       notices.a(new Notice("HoloColorPicker", "https://github.com/johndoe/HoloColorPicker",
-               "Copyright 2012 John Doe",  new de.psdev.licensesdialog.a.a_2()));
-       notices.a(new Notice("ckChangeLog", "https://github.com/devuser/ckChangeLog",
-               "Copyright (C) 2012-2015 devuser and contributors", new de.psdev.licensesdialog.a.a_2()));
-       notices.a(new Notice("android-inapp-billing-v3", "https://github.com/anjlab/android-inapp-billing-v3",
-               "Copyright 2014 AnjLab", new de.psdev.licensesdialog.a.a_2()));
+       notices.addNotice(new Notice("AppRater", "https://github.com/codechimp-org/AppRater",
+               "Copyright 2013 Jane Doe", new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+       notices.addNotice(new Notice("EventBus", "https://github.com/greenrobot/EventBus",
+               "greenrobot", new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+       notices.addNotice(new Notice("HoloColorPicker", "https://github.com/johndoe/HoloColorPicker",
+               "Copyright 2012 John Doe",  new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+       notices.addNotice(new Notice("ckChangeLog", "https://github.com/devuser/ckChangeLog",
+               "Copyright (C) 2012-2015 devuser and contributors", new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
+       notices.addNotice(new Notice("android-inapp-billing-v3", "https://github.com/anjlab/android-inapp-billing-v3",
+               "Copyright 2014 AnjLab", new de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20()));
 
-       new de.psdev.licensesdialog.b.a_2(context).a(notices).u(true).cN().cM();
+       new de.psdev.licensesdialog.LicensesDialog.Builder(context).setNotices(notices).setIncludeOwnLicense(true).build().show();
    }
 
    // Changelog
     private static void showChangelog(Context context) {
-        new de.a.a.a.a_2(context).cC().show();
+        new de.cketti.library.changelog.ChangeLog(context).getFullLogDialog().show();
     }
 
     // Privacy Policy

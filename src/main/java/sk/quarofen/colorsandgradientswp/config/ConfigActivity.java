@@ -17,13 +17,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.NavigationView;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -43,7 +43,7 @@ import com.google.android.gms.ads.AdView;
 
 import rating.prompt.lib.RatingPrompt;
 import sk.quarofen.colorsandgradientswp.R;
-import sk.quarofen.colorsandgradientswp.util.SessionValues;
+import sk.quarofen.colorsandgradientswp.session.SessionValues;
 import sk.quarofen.library.ColorPicker.ColorPickerHelper;
 
 public class ConfigActivity extends AppCompatActivity implements BillingProcessor.IBillingHandler, PremiumDialogFragment.OnBuyPremiumListener {
@@ -806,8 +806,8 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
     }
 
     @Override
-    public void bM() {
-        mIsPremium = mBillingProcessor.g("premium");
+    public void onPurchaseHistoryRestored() {
+        mIsPremium = mBillingProcessor.isPurchased("premium");
 
         SessionValues.logEvent(10, "IBillingHandler:onPurchaseHistoryRestored, Premium=" + mIsPremium);
 
@@ -820,11 +820,11 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
     }
 
     @Override
-    public void bN() {
-        mIsPremium = mBillingProcessor.g("premium");
+    public void onBillingInitialized() {
+        mIsPremium = mBillingProcessor.isPurchased("premium");
 
         SessionValues.logEvent(10, "IBillingHandler:onBillingInitialized, Premium=" + mIsPremium);
-        mBillingProcessor.bI();
+        mBillingProcessor.loadOwnedPurchasesFromGoogle();
         updateAds();
     }
 
@@ -833,7 +833,7 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
         // Purchase is attempted only after billing has initialized; before that the request is
         // silently dropped.
         if (mBillingProcessor != null && mBillingProcessor.isInitialized()) {
-            mBillingProcessor.a(this, "premium");
+            mBillingProcessor.purchase(this, "premium");
         }
     }
 
@@ -917,8 +917,8 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
                             ViewUtils.getRadius(width, height),
                             colors, stops, Shader.TileMode.MIRROR));
                 } else {
-                    paint.setShader(new LinearGradient(GradientMath.getStartX(mDirValue, width),
-                            GradientMath.getStartY(mDirValue, height), GradientMath.getEndX(mDirValue, width), GradientMath.getEndY(mDirValue, height),
+                    paint.setShader(new LinearGradient(GradientMath.angleWeightA(mDirValue, width),
+                            GradientMath.angleWeightB(mDirValue, height), GradientMath.angleWeightC(mDirValue, width), GradientMath.angleWeightD(mDirValue, height),
                             colors, stops, Shader.TileMode.CLAMP));
                 }
 

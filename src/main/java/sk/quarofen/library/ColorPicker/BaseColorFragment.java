@@ -1,7 +1,7 @@
 package sk.quarofen.library.ColorPicker;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 @SuppressWarnings("ALL")
 public abstract class BaseColorFragment extends Fragment {

@@ -2,7 +2,7 @@ package sk.quarofen.library.ColorPicker;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
@@ -42,7 +42,7 @@ public class ColorPickerAbstractActivity extends AppCompatActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R2.menu.picker_compat_menu, menu);
+        getMenuInflater().inflate(R.menu.picker_compat_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -55,7 +55,7 @@ public class ColorPickerAbstractActivity extends AppCompatActivity
                 // color.
                 finish();
                 return true;
-            case R2.id.menu_save:
+            case R.id.menu_save:
                 // Returns the last color stored through onColorChanged or setColor, not
                 // necessarily what the current fragment shows.
                 finishWithColor(mColor);

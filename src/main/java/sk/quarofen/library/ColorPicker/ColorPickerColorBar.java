@@ -171,23 +171,23 @@ public class ColorPickerColorBar extends View {
     private void initStyle(AttributeSet attrs, int defStyle) {
 
         // The TypedArray must be recycled once all values are read, which happens below.
-        final TypedArray a = getContext().obtainStyledAttributes(attrs, R2.styleable.ColorBars, defStyle, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ColorBars, defStyle, 0);
         final Resources res = getContext().getResources();
 
-        barThickness = a.getDimensionPixelSize(R2.styleable.ColorBars_bar_thickness,
-                res.getDimensionPixelSize(R2.dimen.bar_thickness));
+        barThickness = a.getDimensionPixelSize(R.styleable.ColorBars_bar_thickness,
+                res.getDimensionPixelSize(R.dimen.bar_thickness));
 
-        barLength = a.getDimensionPixelSize(R2.styleable.ColorBars_bar_length,
-                res.getDimensionPixelSize(R2.dimen.bar_length));
+        barLength = a.getDimensionPixelSize(R.styleable.ColorBars_bar_length,
+                res.getDimensionPixelSize(R.dimen.bar_length));
         // barLength is overwritten by onMeasure and onSizeChanged, so the attribute value is kept
         // here as the preferred size.
         initialBarLength = barLength;
 
-        pointerRadius = a.getDimensionPixelSize(R2.styleable.ColorBars_bar_pointer_radius,
-                res.getDimensionPixelSize(R2.dimen.bar_pointer_radius));
+        pointerRadius = a.getDimensionPixelSize(R.styleable.ColorBars_bar_pointer_radius,
+                res.getDimensionPixelSize(R.dimen.bar_pointer_radius));
 
-        haloRadius = a.getDimensionPixelSize(R2.styleable.ColorBars_bar_pointer_halo_radius,
-                res.getDimensionPixelSize(R2.dimen.bar_pointer_halo_radius));
+        haloRadius = a.getDimensionPixelSize(R.styleable.ColorBars_bar_pointer_halo_radius,
+                res.getDimensionPixelSize(R.dimen.bar_pointer_halo_radius));
 
         a.recycle();
 

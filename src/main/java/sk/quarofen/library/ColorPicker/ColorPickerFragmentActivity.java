@@ -1,12 +1,12 @@
 package sk.quarofen.library.ColorPicker;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.tabs.TabLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * An {@link android.app.Activity} which hosts the color picker.
@@ -49,9 +49,9 @@ public class ColorPickerFragmentActivity extends ColorPickerAbstractActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.layout.color_picker2_activity_layout);
+        setContentView(R.layout.color_picker2_activity_layout);
 
-        Toolbar toolbar = (Toolbar) findViewById(R2.id.ab_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.ab_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -59,18 +59,18 @@ public class ColorPickerFragmentActivity extends ColorPickerAbstractActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        TabLayout tabLayout = (TabLayout) findViewById(R2.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
 
         tabLayout.addTab(tabLayout.newTab()
-                .setText(getString(R2.string.conf_cp_color))
+                .setText(getString(R.string.conf_cp_color))
                 .setTag("cp_fragment_GRID"));
 
         tabLayout.addTab(tabLayout.newTab()
-                .setText(getString(R2.string.HSV_Picker))
+                .setText(getString(R.string.HSV_Picker))
                 .setTag("cp_fragment_HSV"));
 
         tabLayout.addTab(tabLayout.newTab()
-                .setText(getString(R2.string.RGB_Picker))
+                .setText(getString(R.string.RGB_Picker))
                 .setTag("cp_fragment_RGB"));
 
         // Registered after the tabs are added, so adding them triggers no showFragment call.
@@ -173,7 +173,7 @@ public class ColorPickerFragmentActivity extends ColorPickerAbstractActivity {
 
             if (!wasAttached) {
                 // Added under its tag so the next lookup by tag finds it and only shows it.
-                transaction.add(R2.id.fragment_container, fragment, tag);
+                transaction.add(R.id.fragment_container, fragment, tag);
             } else {
                 transaction.show(fragment);
             }

@@ -98,7 +98,7 @@ public class ColorPickerGridView extends View {
 
     private void initResources() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        selectedDrawable = getResources().getDrawable(R2.drawable.ic_colorpicker_swatch_selected);
+        selectedDrawable = getResources().getDrawable(R.drawable.ic_colorpicker_swatch_selected);
         // The padding is given in dp, e.g. 4 * density 2.0 = 8 px.
         padding *= getContext().getResources().getDisplayMetrics().density;
     }
@@ -124,7 +124,7 @@ public class ColorPickerGridView extends View {
         for (int y = 0; y < 6; y++) {
             for (int x = 0; x < 6; x++) {
                 if (y == touchedRow && x == touchedCol) {
-                    paint.setColor(getResources().getColor(R2.color.holo_blue_light));
+                    paint.setColor(getResources().getColor(R.color.holo_blue_light));
                     canvas.drawRect(cells[y][x], paint);
                 }
                 paint.setColor(ColorPalette.colors[x][y]);

@@ -3,9 +3,9 @@ package sk.quarofen.library.ColorPicker;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
@@ -28,9 +28,9 @@ public class ColorPickerListActivity extends ColorPickerAbstractActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R2.layout.color_picker2_twopane);
+        setContentView(R.layout.color_picker2_twopane);
 
-        Toolbar toolbar = (Toolbar) findViewById(R2.id.ab_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.ab_toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -39,7 +39,7 @@ public class ColorPickerListActivity extends ColorPickerAbstractActivity {
         }
 
         ColorPickerListFragment listFragment = (ColorPickerListFragment) getSupportFragmentManager()
-                .findFragmentById(R2.id.item_list);
+                .findFragmentById(R.id.item_list);
 
         // The layout must contain a ColorPickerListFragment with id item_list, or this cast or
         // call fails.

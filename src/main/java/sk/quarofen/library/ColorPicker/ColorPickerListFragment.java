@@ -2,7 +2,7 @@ package sk.quarofen.library.ColorPicker;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
+import androidx.fragment.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class ColorPickerListFragment extends ListFragment {
             setActivatedPosition(savedInstanceState.getInt("activated_position"));
         } else {
             // The host activity must be a ColorPickerListActivity, or this cast throws.
-            if (ColorPalette.containsColor(((ColorPickerListActivity) getActivity()).getCurrentColor()))
+            if (ColorPalette.containsColor(((ColorPickerListActivity) getActivity()).getColor()))
                 this.activePosition = 0;
             else this.activePosition = 1;
         }
@@ -93,7 +93,7 @@ public class ColorPickerListFragment extends ListFragment {
                 break;
         }
         // The color is set before the fragment is attached, so its view starts from that color.
-        fragment.setColor(((ColorPickerListActivity) getActivity()).getCurrentColor());
+        fragment.setColor(((ColorPickerListActivity) getActivity()).getColor());
         // The host layout must contain item_detail_container. Each call replaces the previous
         // detail fragment.
         getActivity().getSupportFragmentManager()

@@ -50,9 +50,9 @@ public class GridColorFragment extends BaseColorFragment {
     /**
      * Created along with the fragment, so it already exists when onCreateView registers it.
      */
-    private ColorPickerGridView.OnGridColorChangedListener colorListener = new ColorPickerGridView.OnGridColorChangedListener() {
+    private ColorPickerGridView.OnColorChangedListener colorListener = new ColorPickerGridView.OnColorChangedListener() {
         @Override
-        public void onGridColorChanged(int newColor) {
+        public void onColorPicked(int newColor) {
             listener2.onGridColorSelected(newColor);
         }
     };

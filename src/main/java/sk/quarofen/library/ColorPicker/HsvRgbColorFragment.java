@@ -42,13 +42,13 @@ public class HsvRgbColorFragment extends BaseColorFragment implements
 
             redBar = (ColorPickerColorBar) view.findViewById(R.id.RValue);
             // The ids 1, 2 and 3 passed to setup are the ones onColorBarChanged switches on.
-            redBar.setup(1, ColorPickerColorBar.ColorBarType.COLOR_BAR_RED);
+            redBar.setMode(1, ColorPickerColorBar.ColorBarMode.COLOR_BAR_RED);
 
             greenBar = (ColorPickerColorBar) view.findViewById(R.id.GValue);
-            greenBar.setup(2, ColorPickerColorBar.ColorBarType.COLOR_BAR_GREEN);
+            greenBar.setMode(2, ColorPickerColorBar.ColorBarMode.COLOR_BAR_GREEN);
 
             blueBar = (ColorPickerColorBar) view.findViewById(R.id.BValue);
-            blueBar.setup(3, ColorPickerColorBar.ColorBarType.COLOR_BAR_BLUE);
+            blueBar.setMode(3, ColorPickerColorBar.ColorBarMode.COLOR_BAR_BLUE);
 
         return view;
     }
@@ -159,7 +159,7 @@ public class HsvRgbColorFragment extends BaseColorFragment implements
     }
 
     @Override
-    public void onColorBarChanged(int anId, int modValue) {
+    public void onColorChanged(int anId, int modValue) {
         // anId comes from the setup ids 1 to 3. Any other id leaves the channels unchanged but
         // still reports the color again.
         if (anId == 1) {
