@@ -1,6 +1,7 @@
 package sk.quarofen.colorsandgradientswp;
 
-import Z4.f_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.ApplicationComponent;
 
@@ -8,20 +9,20 @@ import support.ApplicationContextProvider;
 
 import android.app.Application;
 
-public abstract class Hilt_ColorsAndGradientsWallpaperApplication extends Application implements b5.b_2 {
+public abstract class Hilt_ColorsAndGradientsWallpaperApplication extends Application implements GeneratedComponentManager<Object> {
   /**
-   * Built eagerly at construction, so b() needs no null check or lock.
+   * Built eagerly at construction, so generatedComponent() needs no null check or lock.
    */
-  public final f_2 componentManager =
-      new f_2(new ApplicationContextProvider(10, this));
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ApplicationContextProvider(10, this));
 
   /**
    * Returns the component managing the application level component in this Hilt application.
    * Note: This is unique for each application.
    */
   @Override
-  public final Object b() {
-    return componentManager.b();
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
   }
 
   public boolean injected = false;
@@ -30,7 +31,7 @@ public abstract class Hilt_ColorsAndGradientsWallpaperApplication extends Applic
   public void onCreate() {
     if (!injected) {
       injected = true;
-      ApplicationComponent applicationComponent = (ApplicationComponent) componentManager.b();
+      ApplicationComponent applicationComponent = (ApplicationComponent) componentManager.generatedComponent();
       ColorsAndGradientsWallpaperApplication colorsAndGradientsWallpaperApplication = (ColorsAndGradientsWallpaperApplication) this;
       // getClass() only dereferences the component, so a null component throws here. Nothing is
       // assigned into the application.

@@ -1,25 +1,24 @@
 package sk.quarofen.colorsandgradientswp;
 
-import L4.c_2;
-
-import Z4.d_2;
-
 import app.ContextAvailableListener;
 
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
-import androidx.lifecycle.n0_2;
-import androidx.lifecycle.o0_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import sk.quarofen.colorsandgradientswp.activity.AbstractAppActivity;
 
-public abstract class Hilt_SettingsActivity extends AbstractAppActivity implements b5.b_2 {
-  public c_2 viewModel;
+public abstract class Hilt_SettingsActivity extends AbstractAppActivity implements GeneratedComponentManager<Object> {
+  public SavedStateHandleHolder viewModel;
 
   // Thread-safe ActivityComponent Manager implementation.
   // Lazy Singleton pattern with double-check lock and volatile instance field.
-  public volatile Z4.b_2 componentManager;
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -27,7 +26,7 @@ public abstract class Hilt_SettingsActivity extends AbstractAppActivity implemen
 
   public Hilt_SettingsActivity() {
     // Registered in the constructor, before the activity has a context.
-    j(new ContextAvailableListener(this, 1));
+    addOnContextAvailableListener(new ContextAvailableListener(this, 1));
   }
 
   /**
@@ -35,33 +34,27 @@ public abstract class Hilt_SettingsActivity extends AbstractAppActivity implemen
    * Note: This is unique for each activity.
    */
   @Override
-  public final Object b() {
-    return provideComponentManager().b();
+  public final Object generatedComponent() {
+    return provideComponentManager().generatedComponent();
   }
 
   @Override
-  public final n0_2 k() {
-    return K3.a_2.s(this, super.k());
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The holder is fetched only when the application implements b5.b_2. If not, viewModel stays
+    // The holder is fetched only when the application implements GeneratedComponentManager. If not, viewModel stays
     // null and the null check in onDestroy skips it.
-    if (getApplication() instanceof b5.b_2) {
-      Z4.b_2 manager = (Z4.b_2) provideComponentManager().G;
-      ComponentActivity activity = manager.F;
-      ComponentActivity activityFromContext = (ComponentActivity) manager.G;
-      Y4.c_2 factory = new Y4.c_2(1, activityFromContext);
-      o0_2 store = activity.e();
-      x0.c_2 extras = activity.d();
-      c_2 holder = ((d_2) new c_2(store, factory, extras).h(s5.r_2.a(d_2.class))).c;
+    if (getApplication() instanceof GeneratedComponentManager) {
+      SavedStateHandleHolder holder = provideComponentManager().getSavedStateHandleHolder();
       this.viewModel = holder;
 
-      // D is assigned only if unset, so an existing value in a reused holder is kept.
-      if (holder.D == null) {
-        holder.D = d();
+      // The extras are set only if unset, so an existing value in a reused holder is kept.
+      if (holder.isInvalid()) {
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
 
     }
@@ -70,21 +63,21 @@ public abstract class Hilt_SettingsActivity extends AbstractAppActivity implemen
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    c_2 viewModel = this.viewModel;
+    SavedStateHandleHolder viewModel = this.viewModel;
     if (viewModel != null) {
-      // Clearing D releases the holder's reference to the value taken from this activity.
-      viewModel.D = null;
+      // Clearing releases the holder's reference to the extras taken from this activity.
+      viewModel.clear();
     }
   }
 
   /**
    * Lazily creates the component manager scoped to this activity.
    */
-  public final Z4.b_2 provideComponentManager() {
+  public final ActivityComponentManager provideComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new Z4.b_2(this);
+          componentManager = new ActivityComponentManager(this);
         }
       }
     }

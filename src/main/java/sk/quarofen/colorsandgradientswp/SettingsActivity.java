@@ -1,11 +1,9 @@
 package sk.quarofen.colorsandgradientswp;
 
-import A2.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
-import app.Ids;
-
-import T2.l_2;
-import T2.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.TaskListeners;
 
@@ -15,36 +13,35 @@ import android.os.Bundle;
 
 import java.util.concurrent.Executor;
 
-import sk.quarofen.colorsandgradientswp.fragment.SettingsFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import t0.T;
+import sk.quarofen.colorsandgradientswp.fragment.SettingsFragment;
 
 public final class SettingsActivity extends Hilt_SettingsActivity {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     // super.onCreate runs first, so the base class has already set the content view that holds
-    // Ids.fragmentContainer.
+    // R.id.fragmentContainer.
     super.onCreate(savedInstanceState);
     // Attach completion and failure listeners to the task.
-    n_2 task = TaskSource.Companion.createTask();
+    Task task = TaskSource.Companion.createTask();
     TaskListeners completeListener = new TaskListeners(3);
-    k_2 executor = T2.h_2.a;
-    l_2 listener = new l_2((Executor) executor, (T2.c_2) completeListener);
-    task.b.g(listener);
-    task.p();
-    task.b(executor, new TaskListeners(4));
+    Executor executor = TaskExecutors.MAIN_THREAD;
+    task.addOnCompleteListener(executor, completeListener);
+    task.addOnFailureListener(executor, new TaskListeners(4));
 
     // Only on first creation. After recreation the fragment manager restores the existing
     // SettingsFragment, and adding it again would duplicate it.
     if (savedInstanceState == null) {
       SettingsFragment.Companion.getClass();
       SettingsFragment fragment = new SettingsFragment();
-      T fragmentManager = o();
-      s5.h_2.e("getSupportFragmentManager(...)", fragmentManager);
-      t0.a_2 transaction = new t0.a_2(fragmentManager);
-      transaction.l(Ids.fragmentContainer, fragment);
-      transaction.n(fragment);
-      transaction.g();
+      FragmentManager fragmentManager = getSupportFragmentManager();
+      Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.fragmentContainer, fragment);
+      transaction.setPrimaryNavigationFragment(fragment);
+      transaction.commit();
     }
   }
 }

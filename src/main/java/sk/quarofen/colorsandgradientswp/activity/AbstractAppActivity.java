@@ -1,56 +1,55 @@
 package sk.quarofen.colorsandgradientswp.activity;
 
-import B5.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import F0.b_2;
-
-import V4.k_2;
+import listener.DialogResultListener;
 
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.g0_2;
-
-import app.Anims;
-import app.Ids;
-import app.Strings;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
 import binding.AppActivityBinding;
 
-import f2.n_2;
+import com.google.android.material.snackbar.Snackbar;
 
-import f5.d_2;
-import f5.h_2;
-import f5.j;
-
-import s5.r_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import screen.ActivityProviders;
 import screen.AppViewModel;
 import screen.SharingCoroutine;
 
+import sk.quarofen.colorsandgradientswp.R;
 import sk.quarofen.colorsandgradientswp.fragment.BackgroundEffectFragment;
 
-import t0.T;
-
-public abstract class AbstractAppActivity extends AppCompatActivity implements k_2 {
+public abstract class AbstractAppActivity extends AppCompatActivity implements DialogResultListener {
     public static final int UNUSED_FLAG = 0;
 
-    public final n_2 viewModelLazy = new n_2(r_2.a(AppViewModel.class),
+    public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AppViewModel.class),
             new ActivityProviders(this, 2),
             new ActivityProviders(this, 1),
             new ActivityProviders(this, 3));
 
-    public final j viewBindingLazy;
+    public final Lazy viewBindingLazy;
 
     public boolean showRationaleDialog;
 
     public AbstractAppActivity() {
-        j lazy = new j();
-        lazy.D = new ActivityProviders(this, 0);
-        lazy.E = h_2.a;
+        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityProviders(this, 0));
         viewBindingLazy = lazy;
         // Defaults to true for a fresh start. onSaveInstanceState persists it under
         // state_show_rationale_dialog.
@@ -61,27 +60,27 @@ public abstract class AbstractAppActivity extends AppCompatActivity implements k
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // On API 34 and above the fade animations go through b_2.z and b_2.C. Below that,
+        // On API 34 and above the fade animations go through overrideActivityTransition. Below that,
         // overridePendingTransition is called directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            b_2.z(this, Anims.fade_in);
-            b_2.C(this, Anims.fade_out);
+            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, R.anim.fade_in, R.anim.fade_out);
+            overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, R.anim.fade_in, R.anim.fade_out);
         } else {
-            overridePendingTransition(Anims.fade_in, Anims.fade_out);
+            overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
-        setContentView(((AppActivityBinding) viewBindingLazy.a()).rootView);
-        G2.a_2.J(getWindow(), false);
+        setContentView(((AppActivityBinding) viewBindingLazy.getValue()).rootView);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // The background fragment is added only on first creation. On recreation the fragment
         // manager restores it, and the saved rationale flag is read instead.
         if (savedInstanceState == null) {
-            T fragmentManager = o();
-            s5.h_2.e("getSupportFragmentManager(...)", fragmentManager);
-            t0.a_2 transaction = new t0.a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.l(Ids.backgroundEffectContainer, new BackgroundEffectFragment());
-            transaction.g();
+            transaction.replace(R.id.backgroundEffectContainer, new BackgroundEffectFragment());
+            transaction.commit();
         } else {
             // getBoolean returns false when the key is absent, so a bundle without this key turns
             // the rationale dialog off.
@@ -96,19 +95,19 @@ public abstract class AbstractAppActivity extends AppCompatActivity implements k
         if (isFinishing()) {
             // Older platforms get the fade transition applied again when finishing.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                overridePendingTransition(Anims.fade_in, Anims.fade_out);
+                overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             }
         }
     }
 
     @Override
-    public final void g(int requestCode, int resultCode) {
-        ((AppViewModel) viewModelLazy.t()).dialogResults.k(new d_2(requestCode, resultCode));
+    public final void onDialogResult(int requestCode, int resultCode) {
+        ((AppViewModel) viewModelLazy.getValue()).dialogResults.setValue(new Pair<>(requestCode, resultCode));
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        s5.h_2.f("outState", outState);
+        Intrinsics.checkNotNullParameter(outState, "outState");
 
         super.onSaveInstanceState(outState);
         outState.putBoolean("state_show_rationale_dialog", showRationaleDialog);
@@ -116,15 +115,15 @@ public abstract class AbstractAppActivity extends AppCompatActivity implements k
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        s5.h_2.f("permissions", permissions);
-        s5.h_2.f("grantResults", grantResults);
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Only request code 10001 is handled. The sharing coroutine starts only if write
         // permission to external storage is granted; otherwise the failure message is shown.
         if (requestCode == 10001) {
-            if (K3.b_2.m(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-                z_2.m(g0_2.h(this), null, new SharingCoroutine(this, null), 3);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SharingCoroutine(this, null));
             } else {
                 showSharingFailedMessage();
             }
@@ -132,6 +131,6 @@ public abstract class AbstractAppActivity extends AppCompatActivity implements k
     }
 
     public final void showSharingFailedMessage() {
-        A3.k_2.f(((AppActivityBinding) viewBindingLazy.a()).rootView, Strings.conf_sharing_failed, 0).g();
+        Snackbar.make(((AppActivityBinding) viewBindingLazy.getValue()).rootView, R.string.conf_sharing_failed, Snackbar.LENGTH_LONG).show();
     }
 }
