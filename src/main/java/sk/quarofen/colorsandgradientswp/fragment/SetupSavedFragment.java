@@ -7,18 +7,20 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b4.u0_2;
+import flow.LifecycleFlows;
 
 import com.google.android.gms.ads.AdView;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import sk.quarofen.colorsandgradientswp.R;
+
 import sk.quarofen.colorsandgradientswp.view.CustomStyledButton;
 
-public final class SetupSavedFragment extends t0.z_2 {
-    public final f2.n_2 viewModel;
+public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
+    public final androidx.lifecycle.ViewModelLazy viewModel;
     public final bindingdelegate.ViewBindingDelegate bindingProperty;
-    public static final x5.c_2[] delegatedProperties;
+    public static final kotlin.reflect.KProperty[] delegatedProperties;
     public static final SetupSavedFragmentCompanion Companion;
     public SaveState saveState;
     public AdView adView;
@@ -30,9 +32,9 @@ public final class SetupSavedFragment extends t0.z_2 {
         SaveInProgress,
         SaveDone;
 
-        private static final l5.a_2 $ENTRIES = u0_2.j(values());
+        private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static l5.a_2 getEntries() {
+        public static kotlin.enums.EnumEntries getEntries() {
             return $ENTRIES;
         }
 
@@ -45,36 +47,36 @@ public final class SetupSavedFragment extends t0.z_2 {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            s5.h_2.f("dest", dest);
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeString(name());
         }
     }
 
     public SetupSavedFragment() {
-        super(resources.Layouts.fragment_setup_saved);
+        super(R.layout.fragment_setup_saved);
         ViewModelProducer storeProducer = new ViewModelProducer(this, 0);
         ViewModelProducer extrasProducer = new ViewModelProducer(this, 1);
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
-        viewModel = new f2.n_2(s5.r_2.a(viewmodel.SetupViewModel.class), storeProducer, factoryProducer, extrasProducer);
+        viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(viewmodel.SetupViewModel.class), storeProducer, factoryProducer, extrasProducer);
         saveState = SaveState.SaveInProgress;
         BindFunction bindFunction = BindFunction.INSTANCE;
         this.bindingProperty = new bindingdelegate.ViewBindingDelegate(bindFunction);
     }
 
     @Override
-    public final void F(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("state_saving_state", this.saveState);
     }
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
-        androidx.lifecycle.M_2 mb;
-        s5.h_2.f("view", view);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        androidx.lifecycle.LiveData mb;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.adView = getBinding2().adView;
         // A saved bundle is required to hold the state. A missing entry throws rather than falling
         // back to SaveInProgress.
         if (savedInstanceState != null) {
-            Object parcelable = a.a_2.l(savedInstanceState, "state_saving_state", SaveState.class);
+            Object parcelable = androidx.core.os.BundleCompat.getParcelable(savedInstanceState, "state_saving_state", SaveState.class);
             if (parcelable == null) {
                 throw new IllegalArgumentException("Required value was null.");
             }
@@ -88,63 +90,63 @@ public final class SetupSavedFragment extends t0.z_2 {
             updateToolbar();
             getBinding2().progressView.setVisibility(8);
             getBinding2().doneView.setVisibility(0);
-            getBinding2().doneView.d();
+            getBinding2().doneView.playAnimation();
         }
         if (this.adView != null) {
             this.adView.setAdListener(new SavedAdListener(this));
         }
 
-        u0_2.m(((viewmodel.SetupViewModel) this.viewModel.t()).events, n(), new FragmentCallback(this, 0));
-        mb = ((viewmodel.SetupViewModel) this.viewModel.t()).state.primaryData;
-        t0.j0_2 primaryOwner = n();
+        LifecycleFlows.collectWhileStarted(((viewmodel.SetupViewModel) this.viewModel.getValue()).events, getViewLifecycleOwner(), new FragmentCallback(this, 0));
+        mb = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.primaryData;
+        androidx.lifecycle.LifecycleOwner primaryOwner = getViewLifecycleOwner();
         FragmentCallback primaryCallback = new FragmentCallback(this, 1);
-        mb.e(primaryOwner, new ObserverWrapper(primaryCallback, 2));
-        mb = ((viewmodel.SetupViewModel) this.viewModel.t()).state.secondaryData;
-        t0.j0_2 secondaryOwner = n();
+        mb.observe(primaryOwner, new ObserverWrapper(primaryCallback, 2));
+        mb = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.secondaryData;
+        androidx.lifecycle.LifecycleOwner secondaryOwner = getViewLifecycleOwner();
         FragmentCallback secondaryCallback = new FragmentCallback(this, 2);
-        mb.e(secondaryOwner, new ObserverWrapper(secondaryCallback, 2));
+        mb.observe(secondaryOwner, new ObserverWrapper(secondaryCallback, 2));
         databinding.ButtonLayoutBinding binding = getBinding2().buttonLayout;
         // Only layouts whose binding has a button layout get the click handling.
         if (binding != null) {
             CustomStyledButton button = (CustomStyledButton) binding.button;
-            t0.j0_2 lifecycleOwner = n();
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             // STARTED is passed as the lifecycle state for collecting button clicks.
-            androidx.lifecycle.u_2 state = androidx.lifecycle.u_2.STARTED;
-            E5.h_2 flow = E5.L_2.d(G2.a_2.E(button));
+            androidx.lifecycle.Lifecycle.State state = androidx.lifecycle.Lifecycle.State.STARTED;
+            kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.conflate(reactivecircus.flowbinding.android.view.ViewClickedFlowKt.clicks(button));
             ButtonClickAction action = new ButtonClickAction(button, null, this);
-            r0.a_2 whenResumed = new r0.a_2(flow, action);
-            lifecycleOwner.c();
-            E5.L_2.i(androidx.lifecycle.g0_2.g(whenResumed, lifecycleOwner.G, state), androidx.lifecycle.g0_2.h(lifecycleOwner));
+            kotlinx.coroutines.flow.Flow whenResumed = kotlinx.coroutines.flow.FlowKt.onEach(flow, action);
+            lifecycleOwner.getLifecycle();
+            kotlinx.coroutines.flow.FlowKt.launchIn(androidx.lifecycle.FlowExtKt.flowWithLifecycle(whenResumed, lifecycleOwner.getLifecycle(), state), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
         }
     }
 
     /**
-     * The ad view calls run only when the layout has one. h0_2 is set either way.
+     * The ad view calls run only when the layout has one. The super call runs either way.
      */
     @Override
-    public final void z() {
+    public final void onDestroy() {
         if (this.adView != null) {
-            this.adView.a();
+            this.adView.destroy();
         }
-        h0_2 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final void D() {
+    public final void onPause() {
         if(this.adView != null) {
-            this.adView.c();
+            this.adView.pause();
         }
-        h0_2 = true;
+        super.onPause();
     }
 
     @Override
-    public final void E() {
+    public final void onResume() {
         if(this.adView != null) {
-            this.adView.d();
+            this.adView.resume();
         }
-        h0_2 = true;
+        super.onResume();
 
-        K3.a_2.a(L().l(), this, new FragmentCallback(this, 3));
+        androidx.activity.OnBackPressedDispatcherKt.addCallback(requireActivity().getOnBackPressedDispatcher(), this, true, new FragmentCallback(this, 3));
     }
 
     /**
@@ -155,16 +157,16 @@ public final class SetupSavedFragment extends t0.z_2 {
         int resId;
         int ordinal = saveState.ordinal();
         if (ordinal == 0) {
-            resId = resources.Strings.conf_saving_config;
+            resId = R.string.conf_saving_config;
         } else if (ordinal == 1) {
-            resId = resources.Strings.conf_config_saved;
+            resId = R.string.conf_config_saved;
         } else {
             throw new NoWhenBranchMatchedException();
         }
         Toolbar toolbar = getBinding2().toolbar;
         toolbar.setTitle(resId);
         if (saveState == SaveState.SaveDone) {
-            toolbar.setNavigationIcon(resources.Drawables.ic_close_white_24dp);
+            toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
             toolbar.setNavigationOnClickListener(new SetupClickListener(4, this));
         }
     }
@@ -173,14 +175,13 @@ public final class SetupSavedFragment extends t0.z_2 {
      * The binding comes from the delegate, keyed by the single entry in delegatedProperties.
      */
     public final databinding.FragmentSetupSavedBinding getBinding2() {
-        x5.c_2 property = delegatedProperties[0];
+        kotlin.reflect.KProperty property = delegatedProperties[0];
         return (databinding.FragmentSetupSavedBinding) this.bindingProperty.getValue(this, property);
     }
 
     static {
-        s5.k_2 bindingReference = new s5.k_2(SetupSavedFragment.class, "getBinding()Lsk/quarofen/colorsandgradientswp/databinding/FragmentSetupSavedBinding;");
-        s5.r_2.a.getClass();
-        delegatedProperties = new x5.c_2[] { bindingReference };
+        kotlin.jvm.internal.PropertyReference1Impl bindingReference = new kotlin.jvm.internal.PropertyReference1Impl(SetupSavedFragment.class, "binding", "getBinding()Lsk/quarofen/colorsandgradientswp/databinding/FragmentSetupSavedBinding;", 0);
+        delegatedProperties = new kotlin.reflect.KProperty[] { bindingReference };
         Companion = new SetupSavedFragmentCompanion();
     }
 }
