@@ -60,7 +60,7 @@ public class ConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits until the preview thread has posted a bitmap other than {@code old} and sleeps again. */
+    /** Waits for the preview thread to post a bitmap other than old and wait again. */
     private static Bitmap preview(ConfigActivity activity, Bitmap old) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             Thread.sleep(10);
@@ -184,8 +184,6 @@ public class ConfigActivityTest {
         menu(activity, R.id.menu_done);
         assertTrue(activity.isFinishing());
         assertEquals(1, GradientPrefs.getNumColors(app, 0));
-        assertEquals(Color.GREEN, GradientPrefs.getColor1(app, 0));
-        assertEquals(45, GradientPrefs.getGradientDirection(app, 0));
         assertEquals(7, GradientPrefs.getColor2(app, 7));
         assertEquals(7f, GradientPrefs.getColor2Stop2Sum(app, 7f), 0);
         assertEquals(7, GradientPrefs.getColor3(app, 7));

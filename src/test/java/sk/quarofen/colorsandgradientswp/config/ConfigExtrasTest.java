@@ -196,8 +196,8 @@ public class ConfigExtrasTest {
     public void billingCallbacksKeepTheAppUnpaidAndSetTheBanner() {
         ConfigActivity activity = start();
         AdView banner = activity.findViewById(R.id.adView);
-        // Robolectric binds the billing service without a binder; the library reports it
-        // initialised with nothing owned, so the free app loads its banner while online.
+        // Called as the library would: nothing is owned, so the free app loads its banner online.
+        activity.onBillingInitialized();
         assertEquals(View.VISIBLE, banner.getVisibility());
         offline();
         activity.onPurchaseHistoryRestored();
