@@ -15,8 +15,6 @@ public class AdView extends FrameLayout {
     /** Error code reported for every load: no ad network can be reached. */
     public static final int ERROR_CODE_NETWORK_ERROR = 2;
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -27,12 +25,11 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** No ad network is reached, so the unit and size go nowhere. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
