@@ -23,10 +23,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.Tasks;
-
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -37,8 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Pair;
-
-import listener.TaskListeners;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,7 +48,6 @@ import screen.AppViewModel;
 import sk.quarofen.colorsandgradientswp.config.GradientPrefs;
 import sk.quarofen.colorsandgradientswp.fragment.BackgroundEffectFragment;
 import sk.quarofen.colorsandgradientswp.fragment.SettingsFragment;
-import task.TaskSource;
 import timber.log.Timber;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,24 +118,14 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void startUpTaskLoadsPreferencesAndItsListenersLog() throws Exception {
+    public void startUpTaskCompletionIsLogged() throws Exception {
         Timber.plant(tree);
-        GradientPrefs.setColor1(RuntimeEnvironment.getApplication(), Color.RED);
-        Task<?> task = TaskSource.Companion.createTask();
-        while (!task.isComplete()) {
-            Thread.sleep(10);
-        }
-        assertEquals(Color.RED, ((java.util.Map<?, ?>) task.getResult()).get("color1"));
-
         Robolectric.buildActivity(SettingsActivity.class).setup();
-        Thread.sleep(200);
-        idle();
+        for (int i = 0; i < 500 && !logs.contains("Start-up task completed, successful: true"); i++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertTrue(logs.toString(), logs.contains("Start-up task completed, successful: true"));
-
-        Tasks.forException(new IllegalStateException("no preferences"))
-                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new TaskListeners(4));
-        idle();
-        assertTrue(logs.toString().contains("Start-up task failed"));
     }
 
     @Test

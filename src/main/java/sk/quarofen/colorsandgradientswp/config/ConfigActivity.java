@@ -846,6 +846,7 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
     private class BackgroundUpdateThread extends Thread {
         private final Object mLock = new Object();
         private boolean mRunning = true;
+        private boolean mUpdatePending = false;
 
         public BackgroundUpdateThread() {
             super();
@@ -853,19 +854,21 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
 
         /**
          * A timeout of 0 waits with no time limit. An interrupt is swallowed, so the loop simply
-         * runs another pass.
+         * runs another pass. A requestUpdate that came during the last pass returns at once.
          */
         private void waitForUpdate(long timeout) {
             synchronized(mLock) {
                 try {
-                    mLock.wait(timeout);
+                    if(!mUpdatePending) mLock.wait(timeout);
                 } catch(InterruptedException e) {
                 }
+                mUpdatePending = false;
             }
         }
 
         public void requestUpdate() {
             synchronized(mLock) {
+                mUpdatePending = true;
                 mLock.notifyAll();
             }
         }

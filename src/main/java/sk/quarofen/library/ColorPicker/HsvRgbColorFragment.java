@@ -41,7 +41,7 @@ public class HsvRgbColorFragment extends BaseColorFragment implements
         View view = inflater.inflate(R.layout.color_picker2_hsvrgb_layout, container, false);
 
             redBar = (ColorPickerColorBar) view.findViewById(R.id.RValue);
-            // The ids 1, 2 and 3 passed to setup are the ones onColorBarChanged switches on.
+            // The ids 1, 2 and 3 passed to setMode are the ones onColorChanged switches on.
             redBar.setMode(1, ColorPickerColorBar.ColorBarMode.COLOR_BAR_RED);
 
             greenBar = (ColorPickerColorBar) view.findViewById(R.id.GValue);
@@ -160,7 +160,7 @@ public class HsvRgbColorFragment extends BaseColorFragment implements
 
     @Override
     public void onColorChanged(int anId, int modValue) {
-        // anId comes from the setup ids 1 to 3. Any other id leaves the channels unchanged but
+        // anId comes from the setMode ids 1 to 3. Any other id leaves the channels unchanged but
         // still reports the color again.
         if (anId == 1) {
             red = modValue;

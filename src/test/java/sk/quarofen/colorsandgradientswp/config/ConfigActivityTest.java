@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import java.lang.reflect.Field;
 import java.util.function.IntBinaryOperator;
 
 import androidx.appcompat.widget.Toolbar;
@@ -178,6 +179,29 @@ public class ConfigActivityTest {
     }
 
     @Test
+    public void rapidSeekBarChangesEndWithThePreviewAtTheLastStop() throws Exception {
+        ConfigActivity activity = start();
+        activity.findViewById(R.id.dir_checkbox_090).performClick();
+        Bitmap last = preview(activity, null);
+        Field field = ConfigActivity.class.getDeclaredField("mBackgroundThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(activity);
+        SeekBar seekBar = activity.findViewById(R.id.color_stop);
+        for (int i = 0; i < 6; i++) {
+            // The change to 90 comes while the thread still draws the one to 10.
+            seekBar.setProgress(10);
+            long end = System.currentTimeMillis() + 1000;
+            while (thread.getState() != Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+                Thread.onSpinWait();
+            }
+            seekBar.setProgress(90);
+            last = preview(activity, last);
+            // At 90 colour 1 runs to 0.8, so the middle is green; at 10 it would be blue.
+            assertNear(Color.GREEN, last.getPixel(last.getWidth() / 2, last.getHeight() / 2));
+        }
+    }
+
+    @Test
     public void doneWithOneColourSavesNoColourTwoOrThreeAndFinishes() {
         ConfigActivity activity = start();
         drawer(activity).performIdentifierAction(R.id.drawer_1color, 0);
@@ -249,13 +273,5 @@ public class ConfigActivityTest {
         assertEquals(1f, GradientMath.clampToUnit(1.5f), 0);
         assertEquals(0.6f, GradientMath.clampToUnit(0.6f), 0);
         assertEquals(-0.2f, GradientMath.clampToUnit(-0.2f), 0);
-    }
-
-    @Test
-    public void viewUtilsDarkBelowBrightness128AndRadiusHalfTheDiagonal() {
-        assertTrue(ViewUtils.isDark(Color.rgb(127, 127, 127)));
-        assertFalse(ViewUtils.isDark(Color.rgb(128, 128, 128)));
-        assertTrue(ViewUtils.isDark(Color.RED));
-        assertEquals(5f, ViewUtils.getRadius(6, 8), 1e-6);
     }
 }

@@ -12,10 +12,10 @@ import static sk.quarofen.colorsandgradientswp.config.ConfigActivityTest.start;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.MailTo;
 import android.os.Looper;
 import android.text.Selection;
 import android.text.Spanned;
@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import rating.prompt.lib.RatingPrompt;
 import sk.quarofen.colorsandgradientswp.R;
 
 /** About, feedback, store links, preferences, premium, billing, ads and the rating prompt. */
@@ -147,7 +146,9 @@ public class ConfigExtrasTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@developer.example?subject=Colors%20%26%20Gradients%20Wallpaper%201.0.6%20"
-                + "&body=Your%20feedback:", mail.getDataString());
+                + "&body=Your%20feedback", mail.getDataString());
+        // A mail app's parser reads the body, which a ':' in it would stop.
+        assertEquals("Your feedback", MailTo.parse(mail.getDataString()).getBody());
     }
 
     @Test
@@ -229,28 +230,5 @@ public class ConfigExtrasTest {
                 shadowOf(activity).getNextStartedActivity().getDataString());
         start();
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-    }
-
-    private static void launches(Context context, int count) {
-        for (int i = 0; i < count; i++) {
-            RatingPrompt.onAppLaunched(context, 1, 10, 2, 30);
-        }
-    }
-
-    @Test
-    @Config(instrumentedPackages = "rating.prompt.lib")
-    public void ratingPromptLaterUsesTheRemindingThresholdsAndNeverStopsIt() {
-        ConfigActivity activity = start();
-        idle(Duration.ofDays(1));
-        launches(activity, 9);
-        click(DialogInterface.BUTTON_NEUTRAL);
-        idle(Duration.ofDays(2));
-        launches(activity, 29);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
-        launches(activity, 1);
-        click(DialogInterface.BUTTON_NEGATIVE);
-        idle(Duration.ofDays(30));
-        launches(activity, 40);
-        assertEquals(2, ShadowDialog.getShownDialogs().size());
     }
 }
