@@ -854,12 +854,13 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
 
         /**
          * A timeout of 0 waits with no time limit. An interrupt is swallowed, so the loop simply
-         * runs another pass. A requestUpdate that came during the last pass returns at once.
+         * runs another pass. A requestUpdate or stopUpdating that came during the last pass returns
+         * at once.
          */
         private void waitForUpdate(long timeout) {
             synchronized(mLock) {
                 try {
-                    if(!mUpdatePending) mLock.wait(timeout);
+                    if(!mUpdatePending && mRunning) mLock.wait(timeout);
                 } catch(InterruptedException e) {
                 }
                 mUpdatePending = false;

@@ -202,6 +202,27 @@ public class ConfigActivityTest {
     }
 
     @Test
+    public void oneColourChosenDuringAPassEndsThePreviewThread() throws Exception {
+        ConfigActivity activity = start();
+        Field field = ConfigActivity.class.getDeclaredField("mBackgroundThread");
+        field.setAccessible(true);
+        for (int i = 0; i < 6; i++) {
+            drawer(activity).performIdentifierAction(R.id.drawer_2color, 0);
+            Thread thread = (Thread) field.get(activity);
+            thread.join(100);
+            // The stop comes while the thread draws the change to 90.
+            ((SeekBar) activity.findViewById(R.id.color_stop)).setProgress(90 - i);
+            long end = System.currentTimeMillis() + 1000;
+            while (thread.getState() != Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+                Thread.onSpinWait();
+            }
+            drawer(activity).performIdentifierAction(R.id.drawer_1color, 0);
+            thread.join(3000);
+            assertFalse(thread.isAlive());
+        }
+    }
+
+    @Test
     public void doneWithOneColourSavesNoColourTwoOrThreeAndFinishes() {
         ConfigActivity activity = start();
         drawer(activity).performIdentifierAction(R.id.drawer_1color, 0);
