@@ -61,6 +61,21 @@ public class ConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Sets the colour stop and waits, at most 1 s, until the preview thread draws it. */
+    private static Thread drawStop(ConfigActivity activity, int progress) throws Exception {
+        Field field = ConfigActivity.class.getDeclaredField("mBackgroundThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(activity);
+        // A thread still in its first pass is let finish it, so the pass waited for is this one.
+        thread.join(100);
+        activity.<SeekBar>findViewById(R.id.color_stop).setProgress(progress);
+        long end = System.currentTimeMillis() + 1000;
+        while (thread.getState() != Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
+            Thread.onSpinWait();
+        }
+        return thread;
+    }
+
     /** Waits for the preview thread to post a bitmap other than old and wait again. */
     private static Bitmap preview(ConfigActivity activity, Bitmap old) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -183,18 +198,10 @@ public class ConfigActivityTest {
         ConfigActivity activity = start();
         activity.findViewById(R.id.dir_checkbox_090).performClick();
         Bitmap last = preview(activity, null);
-        Field field = ConfigActivity.class.getDeclaredField("mBackgroundThread");
-        field.setAccessible(true);
-        Thread thread = (Thread) field.get(activity);
-        SeekBar seekBar = activity.findViewById(R.id.color_stop);
         for (int i = 0; i < 6; i++) {
             // The change to 90 comes while the thread still draws the one to 10.
-            seekBar.setProgress(10);
-            long end = System.currentTimeMillis() + 1000;
-            while (thread.getState() != Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
-                Thread.onSpinWait();
-            }
-            seekBar.setProgress(90);
+            drawStop(activity, 10);
+            activity.<SeekBar>findViewById(R.id.color_stop).setProgress(90);
             last = preview(activity, last);
             // At 90 colour 1 runs to 0.8, so the middle is green; at 10 it would be blue.
             assertNear(Color.GREEN, last.getPixel(last.getWidth() / 2, last.getHeight() / 2));
@@ -204,18 +211,10 @@ public class ConfigActivityTest {
     @Test
     public void oneColourChosenDuringAPassEndsThePreviewThread() throws Exception {
         ConfigActivity activity = start();
-        Field field = ConfigActivity.class.getDeclaredField("mBackgroundThread");
-        field.setAccessible(true);
         for (int i = 0; i < 6; i++) {
             drawer(activity).performIdentifierAction(R.id.drawer_2color, 0);
-            Thread thread = (Thread) field.get(activity);
-            thread.join(100);
             // The stop comes while the thread draws the change to 90.
-            ((SeekBar) activity.findViewById(R.id.color_stop)).setProgress(90 - i);
-            long end = System.currentTimeMillis() + 1000;
-            while (thread.getState() != Thread.State.RUNNABLE && System.currentTimeMillis() < end) {
-                Thread.onSpinWait();
-            }
+            Thread thread = drawStop(activity, 90 - i);
             drawer(activity).performIdentifierAction(R.id.drawer_1color, 0);
             thread.join(3000);
             assertFalse(thread.isAlive());
