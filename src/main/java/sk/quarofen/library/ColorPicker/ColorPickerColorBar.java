@@ -312,12 +312,16 @@ public class ColorPickerColorBar extends View {
             case MotionEvent.ACTION_DOWN:
                 dragging = true;
 
-                // A press moves the pointer but does not notify the listener; only ACTION_MOVE and
-                // setValue do.
+                // A press on the bar moves the pointer and notifies the listener, as a drag does.
                 if (x >= haloRadius && x <= haloRadius + barLength) {
                     pointerX = Math.round(x);
                     updateValue(Math.round(x));
                     pointerPaint.setColor(toColor(value));
+
+                    if (listener != null) {
+                        listener.onColorChanged(mId, value);
+                    }
+
                     invalidate();
                 }
 

@@ -190,6 +190,19 @@ public class ColorPickerActivityTest {
         assertEquals(0xff01ff81, saved(activity));
     }
 
+    @Test
+    public void tappingABarWithoutDraggingSetsTheSavedColour() {
+        ColorPickerFragmentActivity activity = openRgb(0xff00ff80);
+        ColorPickerColorBar red = activity.findViewById(R.id.RValue);
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the tab just shown
+        // The bar's 255 end sits one halo radius (half the view's height) inside its right edge.
+        float x = red.getWidth() - red.getHeight() / 2f;
+        touch(red, MotionEvent.ACTION_DOWN, x, red.getHeight() / 2f);
+        touch(red, MotionEvent.ACTION_UP, x, red.getHeight() / 2f);
+        assertEquals("[255, 255, 128]", Arrays.toString(bars(activity)));
+        assertEquals(0xffffff80, saved(activity));
+    }
+
     private static void enterHex(ColorPickerFragmentActivity activity, String text) {
         activity.findViewById(R.id.new_color_rgb1).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
