@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Keeps the registered service for the rest of the process and tells each listener of it.
+ * Keeps the registered service until it unregisters and tells each listener of it.
  */
 public final class AidlServiceRegistry {
     public static final AidlServiceRegistry INSTANCE = new AidlServiceRegistry();
@@ -30,5 +30,10 @@ public final class AidlServiceRegistry {
         for (Listener listener : listeners) {
             listener.onServiceRegistered(service);
         }
+    }
+
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
+        service = null;
     }
 }

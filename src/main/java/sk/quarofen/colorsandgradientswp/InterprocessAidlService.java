@@ -17,6 +17,8 @@ public final class InterprocessAidlService extends Service {
 
     public AidlClientCallback aidlStub;
 
+    private AidlServiceListener listener;
+
     @Override
     public final IBinder onBind(Intent intent) {
         return binder;
@@ -29,8 +31,16 @@ public final class InterprocessAidlService extends Service {
 
         // The listener is added before register(this), so it is in place when registration
         // happens.
-        aidlServiceRegistry.addListener(new AidlServiceListener(new AidlServiceStub(1, this), 1));
+        listener = new AidlServiceListener(new AidlServiceStub(1, this), 1);
+        aidlServiceRegistry.addListener(listener);
         aidlServiceRegistry.register(this);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Undoes onCreate, so the registry keeps neither this service nor its listener.
+        AidlServiceRegistry.INSTANCE.unregister(listener);
+        super.onDestroy();
     }
 
     @Override

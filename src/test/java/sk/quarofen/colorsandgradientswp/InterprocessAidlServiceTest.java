@@ -46,5 +46,11 @@ public class InterprocessAidlServiceTest {
         assertSame(callback, service.aidlStub);
         controller.unbind();
         assertNull(service.aidlStub);
+
+        // Destroyed, it leaves the registry; the next creation registers again.
+        controller.destroy();
+        assertNull(AidlServiceRegistry.INSTANCE.service);
+        InterprocessAidlService again = Robolectric.buildService(InterprocessAidlService.class).create().get();
+        assertSame(again, AidlServiceRegistry.INSTANCE.service);
     }
 }
