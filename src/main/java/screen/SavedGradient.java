@@ -49,9 +49,9 @@ public final class SavedGradient {
       paint.setShader(new RadialGradient(width / 2, height / 2, ViewUtils.getRadius(width, height),
           colors, stops, Shader.TileMode.MIRROR));
     } else {
-      paint.setShader(new LinearGradient(GradientMath.angleWeightA(direction, width),
-          GradientMath.angleWeightB(direction, height), GradientMath.angleWeightC(direction, width),
-          GradientMath.angleWeightD(direction, height), colors, stops, Shader.TileMode.CLAMP));
+      paint.setShader(new LinearGradient(GradientMath.getStartX(direction, width),
+          GradientMath.getStartY(direction, height), GradientMath.getEndX(direction, width),
+          GradientMath.getEndY(direction, height), colors, stops, Shader.TileMode.CLAMP));
     }
     canvas.drawRect(0, 0, width, height, paint);
     return bitmap;

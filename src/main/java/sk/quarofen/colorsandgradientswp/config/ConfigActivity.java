@@ -921,8 +921,8 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
                             ViewUtils.getRadius(width, height),
                             colors, stops, Shader.TileMode.MIRROR));
                 } else {
-                    paint.setShader(new LinearGradient(GradientMath.angleWeightA(mDirValue, width),
-                            GradientMath.angleWeightB(mDirValue, height), GradientMath.angleWeightC(mDirValue, width), GradientMath.angleWeightD(mDirValue, height),
+                    paint.setShader(new LinearGradient(GradientMath.getStartX(mDirValue, width),
+                            GradientMath.getStartY(mDirValue, height), GradientMath.getEndX(mDirValue, width), GradientMath.getEndY(mDirValue, height),
                             colors, stops, Shader.TileMode.CLAMP));
                 }
 

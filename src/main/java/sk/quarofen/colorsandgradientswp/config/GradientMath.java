@@ -1,122 +1,123 @@
 package sk.quarofen.colorsandgradientswp.config;
 
 /**
- * Each weight method maps a direction angle in degrees to 0, numColors / 2 or numColors. Angles
- * not listed keep the method's starting value: numColors for A and D, 0 for B and C.
+ * Each method maps a direction angle in degrees to a coordinate of the linear gradient's start or
+ * end point: 0, size / 2 or size. Angles not listed keep the method's starting value: size for
+ * getStartX and getEndY, 0 for getStartY and getEndX.
  */
 public class GradientMath {
 
     /**
-     * Example with numColors = 3: angle 0 gives 1 (integer division), 45 to 135 give 0, and 225 or
+     * Example with size = 3: angle 0 gives 1 (integer division), 45 to 135 give 0, and 225 or
      * any unlisted angle gives 3.
      */
-    public static int angleWeightA(int angle, int numColors) {
-        int angleWeight = numColors;
+    public static int getStartX(int angle, int size) {
+        int coordinate = size;
         switch(angle) {
             case 0:
-                angleWeight = numColors / 2;
+                coordinate = size / 2;
                 break;
             case 45:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 90:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 135:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 180:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
         }
-        return angleWeight;
+        return coordinate;
     }
 
-    public static int angleWeightB(int angle, int numColors) {
-        int angleWeight = 0;
+    public static int getStartY(int angle, int size) {
+        int coordinate = 0;
         switch(angle) {
             case 0:
-                angleWeight =  numColors;
+                coordinate =  size;
                 break;
             case 45:
-                angleWeight =  numColors;
+                coordinate =  size;
                 break;
             case 90:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 135:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 180:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 225:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 270:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 315:
-                angleWeight =  numColors;
+                coordinate =  size;
                 break;
         }
-        return angleWeight;
+        return coordinate;
     }
 
-    public static int angleWeightC(int angle, int numColors) {
-        int angleWeight = 0;
+    public static int getEndX(int angle, int size) {
+        int coordinate = 0;
         switch(angle) {
             case 0:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 45:
-                angleWeight =  numColors ;
+                coordinate =  size ;
                 break;
             case 90:
-                angleWeight =  numColors ;
+                coordinate =  size ;
                 break;
             case 135:
-                angleWeight =  numColors ;
+                coordinate =  size ;
                 break;
             case 180:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 225:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 270:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 315:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
         }
-        return angleWeight;
+        return coordinate;
     }
 
     /**
-     * 135, 180 and 225 are not listed, so they give numColors.
+     * 135, 180 and 225 are not listed, so they give size.
      */
-    public static int angleWeightD(int angle, int numColors) {
-        int angleWeight = numColors;
+    public static int getEndY(int angle, int size) {
+        int coordinate = size;
         switch(angle) {
             case 0:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 45:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
             case 90:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 270:
-                angleWeight =  numColors / 2;
+                coordinate =  size / 2;
                 break;
             case 315:
-                angleWeight =  0;
+                coordinate =  0;
                 break;
         }
-        return angleWeight;
+        return coordinate;
     }
 
     /**

@@ -267,22 +267,22 @@ public class ConfigActivityTest {
 
     // The rules these rest on.
 
-    private static int[] weights(IntBinaryOperator weight) {
+    private static int[] coordinates(IntBinaryOperator coordinate) {
         // The eight directions and an angle that none lists; size 3 halves to 1.
         int[] angles = {0, 45, 90, 135, 180, 225, 270, 315, 10};
         int[] result = new int[angles.length];
         for (int i = 0; i < angles.length; i++) {
-            result[i] = weight.applyAsInt(angles[i], 3);
+            result[i] = coordinate.applyAsInt(angles[i], 3);
         }
         return result;
     }
 
     @Test
-    public void weightsGiveStartAndEndOfTheVectorForEachAngle() {
-        assertArrayEquals(new int[]{1, 0, 0, 0, 1, 3, 3, 3, 3}, weights(GradientMath::angleWeightA));
-        assertArrayEquals(new int[]{3, 3, 1, 0, 0, 0, 1, 3, 0}, weights(GradientMath::angleWeightB));
-        assertArrayEquals(new int[]{1, 3, 3, 3, 1, 0, 0, 0, 0}, weights(GradientMath::angleWeightC));
-        assertArrayEquals(new int[]{0, 0, 1, 3, 3, 3, 1, 0, 3}, weights(GradientMath::angleWeightD));
+    public void coordinatesGiveStartAndEndOfTheVectorForEachAngle() {
+        assertArrayEquals(new int[]{1, 0, 0, 0, 1, 3, 3, 3, 3}, coordinates(GradientMath::getStartX));
+        assertArrayEquals(new int[]{3, 3, 1, 0, 0, 0, 1, 3, 0}, coordinates(GradientMath::getStartY));
+        assertArrayEquals(new int[]{1, 3, 3, 3, 1, 0, 0, 0, 0}, coordinates(GradientMath::getEndX));
+        assertArrayEquals(new int[]{0, 0, 1, 3, 3, 3, 1, 0, 3}, coordinates(GradientMath::getEndY));
     }
 
     @Test
