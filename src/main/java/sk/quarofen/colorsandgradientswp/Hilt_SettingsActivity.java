@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import sk.quarofen.colorsandgradientswp.activity.AbstractAppActivity;
 
 public abstract class Hilt_SettingsActivity extends AbstractAppActivity implements GeneratedComponentManager<Object> {
-  public SavedStateHandleHolder viewModel;
+  public SavedStateHandleHolder savedStateHandleHolder;
 
   // Thread-safe ActivityComponent Manager implementation.
   // Lazy Singleton pattern with double-check lock and volatile instance field.
@@ -46,11 +46,11 @@ public abstract class Hilt_SettingsActivity extends AbstractAppActivity implemen
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The holder is fetched only when the application implements GeneratedComponentManager. If not, viewModel stays
+    // The holder is fetched only when the application implements GeneratedComponentManager. If not, savedStateHandleHolder stays
     // null and the null check in onDestroy skips it.
     if (getApplication() instanceof GeneratedComponentManager) {
       SavedStateHandleHolder holder = provideComponentManager().getSavedStateHandleHolder();
-      this.viewModel = holder;
+      this.savedStateHandleHolder = holder;
 
       // The extras are set only if unset, so an existing value in a reused holder is kept.
       if (holder.isInvalid()) {
@@ -63,10 +63,10 @@ public abstract class Hilt_SettingsActivity extends AbstractAppActivity implemen
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    SavedStateHandleHolder viewModel = this.viewModel;
-    if (viewModel != null) {
+    SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+    if (savedStateHandleHolder != null) {
       // Clearing releases the holder's reference to the extras taken from this activity.
-      viewModel.clear();
+      savedStateHandleHolder.clear();
     }
   }
 

@@ -108,13 +108,13 @@ public class SettingsActivityTest {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         SettingsActivity activity = controller.get();
         assertTrue(activity.injected);
-        assertFalse(activity.viewModel.isInvalid());
+        assertFalse(activity.savedStateHandleHolder.isInvalid());
         assertTrue(activity.getDefaultViewModelProviderFactory() instanceof HiltViewModelFactory);
         AppViewModel viewModel = new ViewModelProvider(activity).get(AppViewModel.class);
         assertTrue(viewModel == activity.viewModelLazy.getValue());
 
         controller.pause().stop().destroy();
-        assertTrue(activity.viewModel.isInvalid());
+        assertTrue(activity.savedStateHandleHolder.isInvalid());
     }
 
     @Test
