@@ -30,12 +30,12 @@ public final class FragmentCallback implements Function1<Object, Unit> {
                 }
                 break;
             case 1:
-                fragment.getBinding2().progressView.setVisibility((Integer) value);
+                fragment.getBinding().progressView.setVisibility((Integer) value);
                 break;
             case 2:
-                fragment.getBinding2().doneView.setVisibility((Integer) value);
+                fragment.getBinding().doneView.setVisibility((Integer) value);
                 if ((Integer) value == View.VISIBLE) {
-                    fragment.getBinding2().doneView.playAnimation();
+                    fragment.getBinding().doneView.playAnimation();
                 }
                 break;
             case 3:

@@ -59,8 +59,7 @@ public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
         ViewModelProducer factoryProducer = new ViewModelProducer(this, 2);
         viewModel = new androidx.lifecycle.ViewModelLazy(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(viewmodel.SetupViewModel.class), storeProducer, factoryProducer, extrasProducer);
         saveState = SaveState.SaveInProgress;
-        BindFunction bindFunction = BindFunction.INSTANCE;
-        this.bindingProperty = new bindingdelegate.ViewBindingDelegate(bindFunction);
+        this.bindingProperty = new bindingdelegate.ViewBindingDelegate(BindFunction.INSTANCE);
     }
 
     @Override
@@ -70,9 +69,9 @@ public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        androidx.lifecycle.LiveData mb;
+        androidx.lifecycle.LiveData liveData;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
-        this.adView = getBinding2().adView;
+        this.adView = getBinding().adView;
         // A saved bundle is required to hold the state. A missing entry throws rather than falling
         // back to SaveInProgress.
         if (savedInstanceState != null) {
@@ -83,40 +82,39 @@ public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
             this.saveState = (SaveState) parcelable;
         }
         updateToolbar();
-        // Without an ad view the save counts as done at once. The progress view is set GONE (8),
-        // the done view VISIBLE (0), and the toolbar is refreshed for the new state.
+        // Without an ad view the save counts as done at once. The progress view is set GONE,
+        // the done view VISIBLE, and the toolbar is refreshed for the new state.
         if (this.adView == null) {
             this.saveState = SaveState.SaveDone;
             updateToolbar();
-            getBinding2().progressView.setVisibility(8);
-            getBinding2().doneView.setVisibility(0);
-            getBinding2().doneView.playAnimation();
+            getBinding().progressView.setVisibility(View.GONE);
+            getBinding().doneView.setVisibility(View.VISIBLE);
+            getBinding().doneView.playAnimation();
         }
         if (this.adView != null) {
             this.adView.setAdListener(new SavedAdListener(this));
         }
 
         LifecycleFlows.collectWhileStarted(((viewmodel.SetupViewModel) this.viewModel.getValue()).events, getViewLifecycleOwner(), new FragmentCallback(this, 0));
-        mb = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.primaryData;
+        liveData = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.primaryData;
         androidx.lifecycle.LifecycleOwner primaryOwner = getViewLifecycleOwner();
         FragmentCallback primaryCallback = new FragmentCallback(this, 1);
-        mb.observe(primaryOwner, new ObserverWrapper(primaryCallback, 2));
-        mb = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.secondaryData;
+        liveData.observe(primaryOwner, new ObserverWrapper(primaryCallback, 2));
+        liveData = ((viewmodel.SetupViewModel) this.viewModel.getValue()).state.secondaryData;
         androidx.lifecycle.LifecycleOwner secondaryOwner = getViewLifecycleOwner();
         FragmentCallback secondaryCallback = new FragmentCallback(this, 2);
-        mb.observe(secondaryOwner, new ObserverWrapper(secondaryCallback, 2));
-        databinding.ButtonLayoutBinding binding = getBinding2().buttonLayout;
+        liveData.observe(secondaryOwner, new ObserverWrapper(secondaryCallback, 2));
+        databinding.ButtonLayoutBinding binding = getBinding().buttonLayout;
         // Only layouts whose binding has a button layout get the click handling.
         if (binding != null) {
-            CustomStyledButton button = (CustomStyledButton) binding.button;
+            CustomStyledButton button = binding.button;
             androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
             // STARTED is passed as the lifecycle state for collecting button clicks.
             androidx.lifecycle.Lifecycle.State state = androidx.lifecycle.Lifecycle.State.STARTED;
             kotlinx.coroutines.flow.Flow flow = kotlinx.coroutines.flow.FlowKt.conflate(reactivecircus.flowbinding.android.view.ViewClickedFlowKt.clicks(button));
             ButtonClickAction action = new ButtonClickAction(button, null, this);
-            kotlinx.coroutines.flow.Flow whenResumed = kotlinx.coroutines.flow.FlowKt.onEach(flow, action);
-            lifecycleOwner.getLifecycle();
-            kotlinx.coroutines.flow.FlowKt.launchIn(androidx.lifecycle.FlowExtKt.flowWithLifecycle(whenResumed, lifecycleOwner.getLifecycle(), state), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
+            kotlinx.coroutines.flow.Flow handledClicks = kotlinx.coroutines.flow.FlowKt.onEach(flow, action);
+            kotlinx.coroutines.flow.FlowKt.launchIn(androidx.lifecycle.FlowExtKt.flowWithLifecycle(handledClicks, lifecycleOwner.getLifecycle(), state), androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
         }
     }
 
@@ -163,7 +161,7 @@ public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        Toolbar toolbar = getBinding2().toolbar;
+        Toolbar toolbar = getBinding().toolbar;
         toolbar.setTitle(resId);
         if (saveState == SaveState.SaveDone) {
             toolbar.setNavigationIcon(R.drawable.ic_close_white_24dp);
@@ -174,7 +172,7 @@ public final class SetupSavedFragment extends androidx.fragment.app.Fragment {
     /**
      * The binding comes from the delegate, keyed by the single entry in delegatedProperties.
      */
-    public final databinding.FragmentSetupSavedBinding getBinding2() {
+    public final databinding.FragmentSetupSavedBinding getBinding() {
         kotlin.reflect.KProperty property = delegatedProperties[0];
         return (databinding.FragmentSetupSavedBinding) this.bindingProperty.getValue(this, property);
     }

@@ -65,7 +65,7 @@ public class SetupSavedFragmentTest {
 
     @Test
     public void startsSaving() {
-        FragmentSetupSavedBinding binding = show().getBinding2();
+        FragmentSetupSavedBinding binding = show().getBinding();
 
         assertEquals(host.get().getString(R.string.conf_saving_config), binding.toolbar.getTitle().toString());
         assertEquals(View.VISIBLE, binding.progressView.getVisibility());
@@ -76,7 +76,7 @@ public class SetupSavedFragmentTest {
     /** The view model's event loads the banner; its failed load makes the view model show the done screen. */
     @Test
     public void finishedBannerLoadShowsDoneScreenAndPlaysIt() throws Exception {
-        FragmentSetupSavedBinding binding = show().getBinding2();
+        FragmentSetupSavedBinding binding = show().getBinding();
         boolean[] played = new boolean[1];
         binding.doneView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
@@ -105,7 +105,7 @@ public class SetupSavedFragmentTest {
 
         show();
         idle();
-        Toolbar toolbar = shown().getBinding2().toolbar;
+        Toolbar toolbar = shown().getBinding().toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();
@@ -113,7 +113,7 @@ public class SetupSavedFragmentTest {
         }
         assertTrue(host.get().isFinishing());
 
-        show().getBinding2().buttonLayout.button.performClick();
+        show().getBinding().buttonLayout.button.performClick();
         idle();
         assertTrue(host.get().isFinishing());
     }
@@ -131,7 +131,7 @@ public class SetupSavedFragmentTest {
         restored.setInitialSavedState(host.get().getSupportFragmentManager().saveFragmentInstanceState(saved));
         host.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, restored).commitNow();
 
-        Toolbar toolbar = restored.getBinding2().toolbar;
+        Toolbar toolbar = restored.getBinding().toolbar;
         assertEquals(host.get().getString(R.string.conf_config_saved), toolbar.getTitle().toString());
         assertNotNull(toolbar.getNavigationIcon());
     }
