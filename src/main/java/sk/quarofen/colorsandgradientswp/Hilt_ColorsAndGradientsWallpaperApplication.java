@@ -32,7 +32,6 @@ public abstract class Hilt_ColorsAndGradientsWallpaperApplication extends Applic
     if (!injected) {
       injected = true;
       ApplicationComponent applicationComponent = (ApplicationComponent) componentManager.generatedComponent();
-      ColorsAndGradientsWallpaperApplication colorsAndGradientsWallpaperApplication = (ColorsAndGradientsWallpaperApplication) this;
       // getClass() only dereferences the component, so a null component throws here. Nothing is
       // assigned into the application.
       applicationComponent.getClass();

@@ -34,7 +34,6 @@ public final class SettingsActivity extends Hilt_SettingsActivity {
     // Only on first creation. After recreation the fragment manager restores the existing
     // SettingsFragment, and adding it again would duplicate it.
     if (savedInstanceState == null) {
-      SettingsFragment.Companion.getClass();
       SettingsFragment fragment = new SettingsFragment();
       FragmentManager fragmentManager = getSupportFragmentManager();
       Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");

@@ -37,8 +37,6 @@ import sk.quarofen.colorsandgradientswp.R;
 import sk.quarofen.colorsandgradientswp.fragment.BackgroundEffectFragment;
 
 public abstract class AbstractAppActivity extends AppCompatActivity implements DialogResultListener {
-    public static final int UNUSED_FLAG = 0;
-
     public final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AppViewModel.class),
             new ActivityProviders(this, 2),
             new ActivityProviders(this, 1),
@@ -49,8 +47,7 @@ public abstract class AbstractAppActivity extends AppCompatActivity implements D
     public boolean showRationaleDialog;
 
     public AbstractAppActivity() {
-        Lazy lazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityProviders(this, 0));
-        viewBindingLazy = lazy;
+        viewBindingLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ActivityProviders(this, 0));
         // Defaults to true for a fresh start. onSaveInstanceState persists it under
         // state_show_rationale_dialog.
         showRationaleDialog = true;

@@ -480,10 +480,10 @@ public class ConfigActivity extends AppCompatActivity implements BillingProcesso
         return retValue;
     }
 
-    private void launchColorPicker(int previousColor, int resultCode) {
+    private void launchColorPicker(int previousColor, int requestCode) {
         new ColorPickerHelper.ColorPickerBuilder(this)
                 .setPreviousColor(previousColor)
-                .startForResult(resultCode);
+                .startForResult(requestCode);
     }
 
     /** Handles selection of navigation drawer items. */

@@ -78,9 +78,7 @@ public class PreferencesActivity extends PreferenceActivity {
             case android.R.id.home:
                 finish();
                 // The slide transition must follow finish so that it applies to this exit.
-                int slideInLeft = android.R.anim.slide_in_left;
-                int slideOutRight = android.R.anim.slide_out_right;
-                overridePendingTransition(slideInLeft, slideOutRight);
+                overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -90,9 +88,7 @@ public class PreferencesActivity extends PreferenceActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        int slideInLeft = android.R.anim.slide_in_left;
-        int slideOutRight = android.R.anim.slide_out_right;
-        overridePendingTransition(slideInLeft, slideOutRight);
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
     @Override

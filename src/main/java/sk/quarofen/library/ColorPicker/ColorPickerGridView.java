@@ -58,13 +58,13 @@ public class ColorPickerGridView extends View {
      */
     private Drawable selectedDrawable;
 
-    public ColorPickerGridView(Context context, AttributeSet paramAttributeSet, int paramInt) {
-        super(context, paramAttributeSet, paramInt);
+    public ColorPickerGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initResources();
     }
 
-    public ColorPickerGridView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public ColorPickerGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initResources();
     }
 

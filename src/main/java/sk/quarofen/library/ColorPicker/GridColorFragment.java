@@ -20,7 +20,7 @@ public class GridColorFragment extends BaseColorFragment {
         void onGridColorSelected(int newColor);
     }
 
-    OnGridColorSelectedListener listener2;
+    OnGridColorSelectedListener gridColorSelectedListener;
 
     @SuppressWarnings("deprecation")
 	@Override
@@ -28,7 +28,7 @@ public class GridColorFragment extends BaseColorFragment {
         // The base attach runs first, so the host must implement both listener interfaces.
         super.onAttach(activity);
         try {
-            listener2 = (OnGridColorSelectedListener) activity;
+            gridColorSelectedListener = (OnGridColorSelectedListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
                     + " must implement OnGridColorSelectedListener");
@@ -53,7 +53,7 @@ public class GridColorFragment extends BaseColorFragment {
     private ColorPickerGridView.OnColorChangedListener colorListener = new ColorPickerGridView.OnColorChangedListener() {
         @Override
         public void onColorPicked(int newColor) {
-            listener2.onGridColorSelected(newColor);
+            gridColorSelectedListener.onGridColorSelected(newColor);
         }
     };
 }
